@@ -377,7 +377,7 @@ public final class CidsJavaTemplatePanelVisual extends JPanel implements Documen
         final Document doc = e.getDocument();
         if ((doc == txtProjectName.getDocument()) || (doc == txtDistLocation.getDocument())) {
             final String projectName = this.txtProjectName.getText();
-            final String projectFolder = this.txtDistLocation.getText();
+            final String distLocation = this.txtDistLocation.getText();
             final StringBuffer path = new StringBuffer();
             path.append(File.separatorChar)
                     .append("lib")
@@ -392,7 +392,7 @@ public final class CidsJavaTemplatePanelVisual extends JPanel implements Documen
             // For example, dist "/home/u/dist" and name "foo" give
             // "/home/u/dist/lib/local/src/java/foo" with '/' as the separator. An empty name
             // leaves a trailing separator.
-            txtProjectFolder.setText(projectFolder + path.toString() + projectName);
+            txtProjectFolder.setText(distLocation + path.toString() + projectName);
         }
 
         panel.fireChangeEvent();
