@@ -222,7 +222,7 @@ public final class CidsJavaTemplatePanelVisual extends JPanel implements Documen
     boolean valid(final WizardDescriptor wizardDescriptor) {
         if (txtProjectName.getText().length() == 0) {
             wizardDescriptor.putProperty(
-                "WizardPanel_errorMessage",
+                WizardDescriptor.PROP_ERROR_MESSAGE,
                 NbBundle.getMessage(
                     CidsJavaTemplatePanelVisual.class,
                     "CidsJavaTemplatePanelVisual.valid(WizardDescriptor).wizardDescriptor.invalidDirectoryNameProperty")); // NOI18N
@@ -231,7 +231,7 @@ public final class CidsJavaTemplatePanelVisual extends JPanel implements Documen
         final File f = FileUtil.normalizeFile(new File(this.txtDistLocation.getText()).getAbsoluteFile());
         if (!f.isDirectory()) {
             wizardDescriptor.putProperty(
-                "WizardPanel_errorMessage",
+                WizardDescriptor.PROP_ERROR_MESSAGE,
                 NbBundle.getMessage(
                     CidsJavaTemplatePanelVisual.class,
                     "CidsJavaTemplatePanelVisual.valid(WizardDescriptor).wizardDescriptor.invalidProjectFolderProperty")); // NOI18N
@@ -249,7 +249,7 @@ public final class CidsJavaTemplatePanelVisual extends JPanel implements Documen
         if ((projLoc != null) && projLoc.canWrite()) {
             if (FileUtil.toFileObject(projLoc) == null) {
                 wizardDescriptor.putProperty(
-                    "WizardPanel_errorMessage",
+                    WizardDescriptor.PROP_ERROR_MESSAGE,
                     NbBundle.getMessage(
                         CidsJavaTemplatePanelVisual.class,
                         "CidsJavaTemplatePanelVisual.valid(WizardDescriptor).wizardDescriptor.invalidProjectFolderProperty")); // NOI18N
@@ -261,20 +261,20 @@ public final class CidsJavaTemplatePanelVisual extends JPanel implements Documen
                 if (destFolder.exists() && (kids != null) && (kids.length > 0)) {
                     // Folder exists and is not empty.
                     wizardDescriptor.putProperty(
-                        "WizardPanel_errorMessage",
+                        WizardDescriptor.PROP_ERROR_MESSAGE,
                         NbBundle.getMessage(
                             CidsJavaTemplatePanelVisual.class,
                             "CidsJavaTemplatePanelVisual.valid(WizardDescriptor).wizardDescriptor.projectFolderExistsNonEmptyProperty")); // NOI18N
                     return false;
                 } else {
                     // An empty message clears any error left by an earlier check.
-                    wizardDescriptor.putProperty("WizardPanel_errorMessage", ""); // NOI18N
+                    wizardDescriptor.putProperty(WizardDescriptor.PROP_ERROR_MESSAGE, ""); // NOI18N
                     return true;
                 }
             }
         } else {
             wizardDescriptor.putProperty(
-                "WizardPanel_errorMessage",
+                WizardDescriptor.PROP_ERROR_MESSAGE,
                 NbBundle.getMessage(
                     CidsJavaTemplatePanelVisual.class,
                     "CidsJavaTemplatePanelVisual.valid(WizardDescriptor).wizardDescriptor.projectFolderUncreatableProperty")); // NOI18N
